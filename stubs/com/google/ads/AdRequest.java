@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's AdRequest, which no registry serves: a request with no options.
+package com.google.ads;
+
+public class AdRequest {
+	public enum ErrorCode {
+		INVALID_REQUEST, NO_FILL, NETWORK_ERROR, INTERNAL_ERROR
+	}
+}
