@@ -187,7 +187,7 @@ public class GameActivity extends Activity implements AdListener  {
 				public void onClick(View v) {
 					int res = picPuzzleIds[userScore.level-1];
 					String localPath = BaseUtility.SaveSDCard(res,GameActivity.this);
-					if (localPath == null) {
+					if (localPath == null || localPath.length() == 0) {
 						showAlertMsg(getResources().getString(R.string.savefail));
 					} else {
 						BaseUtility.MediaFileScan(GameInfo.getContext(), localPath);
