@@ -1,0 +1,19 @@
+package com.zalrelin.trainsim;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ImageView;
+
+/** Shows the whole picture of the level; a touch outside or the back key closes it. */
+public class ViewPicDialog extends Dialog {
+
+	public ViewPicDialog(Context context) {
+		super(context);
+		setContentView(R.layout.viewpic);
+		setCanceledOnTouchOutside(true);
+	}
+
+	public void setImageResrources(int resId) {
+		((ImageView) findViewById(R.id.ivPic)).setImageResource(resId);
+	}
+}
