@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
@@ -22,23 +23,24 @@ public class SettingDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.setting);
+		OnCheckedChangeListener onCheckedChange = new OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (buttonView.getId() == R.id.cbSound) {
+					GameConfig.setSoundMode(isChecked);
+				} else {
+					GameConfig.setVibrationMode(isChecked);
+				}
+			}
+		};
 		CheckBox cbSound = (CheckBox) findViewById(R.id.cbSound);
 		cbSound.setChecked(GameConfig.getSoundMode());
-		cbSound.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				GameConfig.setSoundMode(isChecked);
-			}
-		});
+		cbSound.setOnCheckedChangeListener(onCheckedChange);
 		CheckBox cbVibration = (CheckBox) findViewById(R.id.cbVibration);
 		cbVibration.setChecked(GameConfig.getVibrationMode());
-		cbVibration.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				GameConfig.setVibrationMode(isChecked);
-			}
-		});
+		cbVibration.setOnCheckedChangeListener(onCheckedChange);
 		final int[] sizeIds = {R.id.rbSize3, R.id.rbSize4, R.id.rbSize5};
 		RadioGroup rgSize = (RadioGroup) findViewById(R.id.rgSize);
 		rgSize.check(sizeIds[GameConfig.getGameMatrix() - 3]);
