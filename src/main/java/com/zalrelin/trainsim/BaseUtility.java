@@ -31,8 +31,9 @@ public class BaseUtility {
 
     /**
      * Writes a drawable resource to moreApps/<entry name>.jpg on external storage. For example,
-     * entry "train_1" gives ".../moreApps/train_1.jpg". Returns that full path whenever storage is
-     * mounted, even if the write failed, and "" otherwise. An existing file is left as it is.
+     * entry "train_1" gives ".../moreApps/train_1.jpg". Returns that full path when the file is
+     * written or already there, and "" when storage is not mounted or the write failed. An
+     * existing file is left as it is.
      */
     public static String SaveSDCard(int paramBitmap , Context c){
         String fileName = "" ;
@@ -58,11 +59,12 @@ public class BaseUtility {
                     byte[] buffer = os.toByteArray();
                     saveFile.createNewFile();
 
-                    FileOutputStream fos = new FileOutputStream(saveFile);
-                    fos.write(buffer);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+                        fos.write(buffer);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fileName = "";
                 }
             }
         }else{
@@ -181,8 +183,6 @@ public class BaseUtility {
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		GameInfo.getContext().startActivity(onMarket);
-
-		openMarket();
 	}
 
 	/**
@@ -199,6 +199,7 @@ public class BaseUtility {
 	public static void sendShare(int picPuzzleIds) {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/jpeg");
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + GameInfo.getContext().getPackageName() + "/" + picPuzzleIds));
 
 		String pictureTitile = GameInfo.getContext().getResources().getString(R.string.sharetitle).replace("{app_name}", GameInfo.getContext().getResources().getString(R.string.app_name));
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, pictureTitile);

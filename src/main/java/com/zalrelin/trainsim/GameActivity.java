@@ -101,7 +101,7 @@ public class GameActivity extends Activity implements AdListener  {
 	int picPuzzleIds[] = new int[100];
 	/**
 	 * A daemon timer, so it does not keep the process alive. It ticks once per second after
-	 * newGate schedules it.
+	 * newGate schedules it, until onDestroy cancels it.
 	 */
 	Timer mTimer = new Timer(true);
 	TimerTask mTimerTask = new TimerTask() {
@@ -178,6 +178,7 @@ public class GameActivity extends Activity implements AdListener  {
 						showAlertMsg(getString(R.string.alertsetwallpapersecc));
 					} catch (IOException exception) {
 						exception.printStackTrace();
+						showAlertMsg(getString(R.string.alertsetwallpaperfail));
 					}
 				}
 			});
@@ -317,6 +318,8 @@ public class GameActivity extends Activity implements AdListener  {
 		jv.reDrawGame();
 		llDone.setVisibility(View.GONE);
 
+		rlgame.startAnimation(AnimationUtility.outToRightAnimation());
+		rlgame.startAnimation(AnimationUtility.inFromLeftAnimation());
 		if (!isInit) {
 			if (orientation==Orientation.RIGHT_LEFT) {
 				rlgame.startAnimation(AnimationUtility.outToLeftAnimation());
@@ -327,8 +330,6 @@ public class GameActivity extends Activity implements AdListener  {
 				rlgame.startAnimation(AnimationUtility.inFromRightAnimation());
 			}
 		}
-		rlgame.startAnimation(AnimationUtility.outToRightAnimation());
-		rlgame.startAnimation(AnimationUtility.inFromLeftAnimation());
 	}
 
 	private void playWinSound() {
@@ -383,8 +384,8 @@ public class GameActivity extends Activity implements AdListener  {
 	        	DisplayMetrics dm = new DisplayMetrics();
 	        	this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 	        	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	        	layoutParams.weight = (int)(dm.widthPixels - 120 / dm.density);
-	        	layoutParams.height = (int)(dm.widthPixels - 120 / dm.density);
+	        	layoutParams.width = (int)((dm.widthPixels - 120) / dm.density);
+	        	layoutParams.height = (int)((dm.widthPixels - 120) / dm.density);
 	        	imageView.setLayoutParams(layoutParams);    	
 	        	builder.setView(imageView);
 			  
@@ -395,17 +396,17 @@ public class GameActivity extends Activity implements AdListener  {
 	        	});
 			  
 	        	builder.setMessage(this.getString(R.string.alertexit));
+	        } else {
+		        // A builder holds a single neutral button and a single message. With no other game to
+		        // show, the review button and message take their place.
+		        builder.setNeutralButton(R.string.review, new DialogInterface.OnClickListener() {
+		            public void onClick(DialogInterface dialog, int which) {
+		                BaseUtility.openMarket();
+		            }
+		        });
+	          
+		        builder.setMessage(this.getString(R.string.alertexitreview));
 	        }
-	          
-	        // A builder holds a single neutral button and a single message. The review button and
-	        // message set here take the place of any install button and message set above.
-	        builder.setNeutralButton(R.string.review, new DialogInterface.OnClickListener() {
-	            public void onClick(DialogInterface dialog, int which) {
-	                BaseUtility.openMarket();
-	            }
-	        });
-	          
-	        builder.setMessage(this.getString(R.string.alertexitreview));
 	        builder.setIcon(R.drawable.icon);
 	        builder.setTitle(android.R.string.dialog_alert_title);
 	        builder.setPositiveButton(android.R.string.ok,new DialogInterface.OnClickListener() {
@@ -528,7 +529,6 @@ public class GameActivity extends Activity implements AdListener  {
 							playCount++;
 							GameConfig.setPlayCounts(playCount);
 							GameConfig.writeUserScore(userScore);							
-							playWinSound();
 							// llDone is raised above the board added later, then shown after 300
 							// ms. The ad layout is raised after it so the banner stays on top.
 							llDone.bringToFront();
@@ -621,6 +621,13 @@ public class GameActivity extends Activity implements AdListener  {
 		isGamePause=false;
         super.onStart();            
     }
+	@Override
+	public void onDestroy() {
+		// Stops the clock and frees the sounds, so a finished or recreated activity is let go.
+		mTimer.cancel();
+		soundPool.release();
+		super.onDestroy();
+	}
 	@Override
 	public void onStop() {
 		// Saves progress whenever the activity leaves the screen.

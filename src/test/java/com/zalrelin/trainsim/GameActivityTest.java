@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -30,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -322,6 +324,7 @@ public class GameActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.app_name)));
+		assertEquals(Uri.parse("android.resource://com.zalrelin.trainsim/" + R.drawable.pic_001), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		click(R.id.btnSetWP);
 		assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 		assertEquals(activity.getString(R.string.alertsetwallpapersecc), ShadowToast.getTextOfLatestToast());
@@ -348,9 +351,10 @@ public class GameActivityTest {
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(exit.isShowing());
 		assertNotNull(((ImageView) shadowOf(exit).getView()).getDrawable());
+		assertEquals(activity.getString(R.string.alertexit), shadowOf(exit).getMessage().toString());
 		exit.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle();
-		assertEquals("market://details?id=com.zalrelin.trainsim", nextStartedUri());
+		assertTrue(nextStartedUri().startsWith("market://details?id=com.example."));
 		key(KeyEvent.KEYCODE_BACK);
 		exit = ShadowAlertDialog.getLatestAlertDialog();
 		exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -375,10 +379,18 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void progressSurvivesRestartAndTheIntentLevelWins() {
-		start(new Intent());
+	public void progressSurvivesRestartAndTheIntentLevelWinsAndDestroyStopsTheClock() {
+		controller = Robolectric.buildActivity(GameActivity.class, new Intent()).setup();
+		activity = controller.get();
+		idle();
 		click(R.id.ibNext);
 		controller.pause().stop().destroy();
+		final GameActivity destroyed = activity;
+		assertThrows(IllegalStateException.class, () -> destroyed.mTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 1000));
 		start(new Intent());
 		assertEquals("2/3", text(R.id.btnCrtLev));
 		start(new Intent().putExtra("level", 3));
