@@ -427,7 +427,7 @@ public class GameActivity extends Activity implements AdListener  {
 
 	        	@Override
 	        	public void onClick(DialogInterface dialog, int which) {
-	        		dialog.dismiss();
+	        		dialog.cancel();
 	        	}
 	        });  
 	        

@@ -361,6 +361,10 @@ public class GameActivityTest {
 		idle();
 		assertFalse(exit.isShowing());
 		assertFalse(activity.isFinishing());
+		String time = text(R.id.tvTimePassed);
+		activity.mTimerTask.run();
+		idle();
+		assertNotEquals(time, text(R.id.tvTimePassed));
 		key(KeyEvent.KEYCODE_BACK);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
