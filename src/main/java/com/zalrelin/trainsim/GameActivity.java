@@ -74,14 +74,14 @@ public class GameActivity extends Activity implements AdListener  {
      * Created on the main thread, so messages sent from the timer thread are handled there, where
      * the TextView may be touched.
      */
-    private Handler handlertimePassed = new Handler() {
+    private Handler handlerTimePassed = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// Counts only while the puzzle is unsolved and not paused. Example: 125 seconds shows
 			// as "2:05".
 			if (!jv.getGameLogic().isGameOver()&&!isGamePause) {
 				timePassed=timePassed+1;
-				TextView timeView=(TextView) findViewById(R.id.tvTimePassed);
+				TextView timeView=findViewById(R.id.tvTimePassed);
 				int min=timePassed/60;
 				int sec=timePassed%60;
 				timeView.setText(String.format("%d:%02d", min,sec));
@@ -101,13 +101,13 @@ public class GameActivity extends Activity implements AdListener  {
 	int picPuzzleIds[] = new int[100];
 	/**
 	 * A daemon timer, so it does not keep the process alive. It ticks once per second after
-	 * newGate schedules it, until onDestroy cancels it.
+	 * newLevel schedules it, until onDestroy cancels it.
 	 */
 	Timer mTimer = new Timer(true);
 	TimerTask mTimerTask = new TimerTask() {
 		@Override
 		public void run() {
-			handlertimePassed.sendEmptyMessage(0);
+			handlerTimePassed.sendEmptyMessage(0);
 		}
 	};
 	UserScore userScore = new UserScore();
@@ -154,12 +154,11 @@ public class GameActivity extends Activity implements AdListener  {
 	}
 	
 	private void dispLevelMove(int step) {
-		String stepInfo=Integer.toString(step);
-		TextView tvMoveStep=(TextView) findViewById(R.id.tvMoveSteps);
-		tvMoveStep.setText(stepInfo);
+		TextView tvMoveStep=findViewById(R.id.tvMoveSteps);
+		tvMoveStep.setText(Integer.toString(step));
 	}
 	private void initToolbarBtn() {
-			ImageButton ibshare=(ImageButton)findViewById(R.id.btnshare);
+			ImageButton ibshare=findViewById(R.id.btnshare);
 			ibshare.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View v) {
@@ -167,8 +166,8 @@ public class GameActivity extends Activity implements AdListener  {
 					MobclickAgent.onEvent(GameActivity.this, "ShareCount");
 				}
 			});
-			ImageButton ibSETWp=(ImageButton)findViewById(R.id.btnSetWP);
-			ibSETWp.setOnClickListener(new OnClickListener() {				
+			ImageButton ibSetWP=findViewById(R.id.btnSetWP);
+			ibSetWP.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					try {
@@ -182,7 +181,7 @@ public class GameActivity extends Activity implements AdListener  {
 					}
 				}
 			});
-			ImageButton ibSavePic=(ImageButton)findViewById(R.id.btnSavePic);
+			ImageButton ibSavePic=findViewById(R.id.btnSavePic);
 			ibSavePic.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View v) {
@@ -196,7 +195,7 @@ public class GameActivity extends Activity implements AdListener  {
 					}				
 				}
 			});
-			ImageButton ibRate=(ImageButton)findViewById(R.id.btnRate);
+			ImageButton ibRate=findViewById(R.id.btnRate);
 			ibRate.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View v) {
@@ -205,7 +204,7 @@ public class GameActivity extends Activity implements AdListener  {
 					MobclickAgent.onEvent(GameActivity.this, "Rate");
 				}
 			});
-		ImageButton ibSett=(ImageButton)findViewById(R.id.ibSett);
+		ImageButton ibSett=findViewById(R.id.ibSett);
 		ibSett.setOnClickListener(new OnClickListener() {
 		    public void onClick(View v) {
 		       	SettingDialog sdlg = new SettingDialog(GameActivity.this);
@@ -222,44 +221,44 @@ public class GameActivity extends Activity implements AdListener  {
 		    	  isGamePause=true;
 		    }
 		});
-		  ImageButton ibNext=(ImageButton)findViewById(R.id.ibNext);
+		  ImageButton ibNext=findViewById(R.id.ibNext);
 		  ibNext.setOnClickListener(new OnClickListener() {
 			    public void onClick(View v) {
 			    	// Next stops at the last level found in onCreate. Prev below stops at level 1.
 			    	if (userScore.level<GameLevel) {
 			    		userScore.level ++;
-			    		newGate(userScore.level, false, Orientation.RIGHT_LEFT);
+			    		newLevel(userScore.level, false, Orientation.RIGHT_LEFT);
 					}else{
 						showAlertMsg(getResources().getString(R.string.AllDone));
 					}
 			    }
 		  });
-		  ImageButton ibPrev=(ImageButton)findViewById(R.id.ibPrev);
+		  ImageButton ibPrev=findViewById(R.id.ibPrev);
 		  ibPrev.setOnClickListener(new OnClickListener() {
 			    public void onClick(View v) {
 			    	if (userScore.level>1) {
 			    		userScore.level --;
-			    		newGate(userScore.level, false, Orientation.LEFT_RIGHT);
+			    		newLevel(userScore.level, false, Orientation.LEFT_RIGHT);
 					}else{
 						showAlertMsg(getResources().getString(R.string.firstAlready));
 					}
 			    }
 		  });
-		  ImageButton ibPicPre=(ImageButton)findViewById(R.id.ibPicPre);
+		  ImageButton ibPicPre=findViewById(R.id.ibPicPre);
 		  ibPicPre.setOnClickListener(new OnClickListener() {
 			    public void onClick(View v) {
 			    	ViewPicDialog vpd  = new ViewPicDialog(GameActivity.this);
-			    	vpd.setImageResrources(picPuzzleIds[userScore.level-1]);
+			    	vpd.setImageResource(picPuzzleIds[userScore.level-1]);
 			    	vpd.show();
 			    }
 		  });
-		  ImageButton ibRestar=(ImageButton)findViewById(R.id.ibRestar);
+		  ImageButton ibRestar=findViewById(R.id.ibRestar);
 		  ibRestar.setOnClickListener(new OnClickListener() {
-			    public void onClick(View vewi) {
-			    	newGate(userScore.level, false, Orientation.RIGHT_LEFT);
+			    public void onClick(View v) {
+			    	newLevel(userScore.level, false, Orientation.RIGHT_LEFT);
 			    }
 		  });
-		  btnCurrentLevel=(Button)findViewById(R.id.btnCrtLev);
+		  btnCurrentLevel=findViewById(R.id.btnCrtLev);
 		  btnCurrentLevel.setOnClickListener(new OnClickListener(){
 			  @Override
 			public void onClick(View v) {
@@ -276,7 +275,7 @@ public class GameActivity extends Activity implements AdListener  {
 								orientation = Orientation.RIGHT_LEFT;
 							}
 							userScore.level=level;
-							newGate(userScore.level, false,orientation);
+							newLevel(userScore.level, false,orientation);
 						}
 					}
 				} );
@@ -287,20 +286,20 @@ public class GameActivity extends Activity implements AdListener  {
 		  });
 	}
 	private void initGameInfo() {
-		TextView tv_steps=(TextView)findViewById(R.id.tvgMove);
+		TextView tv_steps=findViewById(R.id.tvgMove);
 		tv_steps.setTextColor(Color.GREEN);
-		TextView tv_Times=(TextView) findViewById(R.id.tvgTime);
+		TextView tv_Times=findViewById(R.id.tvgTime);
 		tv_Times.setTextColor(Color.GREEN);
 	}
 	/**
 	 * Starts a level: resets the clock and move count, then builds a fresh square GameLogic at the
 	 * configured size. The size is kept in rows for scoring.
 	 */
-	private void newGate( int level ,boolean isInit,Orientation orientation) {	
+	private void newLevel( int level ,boolean isInit,Orientation orientation) {	
 		timePassed=0;
 		dispLevelMove(0);
 		initGameInfo();
-		btnCurrentLevel.setText(new StringBuilder().append(level).append("/").append(GameLevel).toString());
+		btnCurrentLevel.setText(level + "/" + GameLevel);
 		// A TimerTask can be scheduled only once, and scheduling it again throws
 		// IllegalStateException. Later levels therefore reuse the running task and only reset
 		// timePassed.
@@ -477,7 +476,7 @@ public class GameActivity extends Activity implements AdListener  {
 	    	   }
 	    	   if (GameConfig.isADShow()) {
 				   //init ad 						   
-					lladlayer=(LinearLayout)findViewById(R.id.lladlayer);
+					lladlayer=findViewById(R.id.lladlayer);
 					if (GameConfig.isShowAdmob()) {
 						lladlayer.setVisibility(View.VISIBLE);
 						ad = new AdView(this, AdSize.BANNER, GameConfig.getAdmobId());
@@ -490,8 +489,8 @@ public class GameActivity extends Activity implements AdListener  {
 			   getWindowManager().getDefaultDisplay().getMetrics(dm);				 				  							   			   			   
 			   audioManager=(AudioManager) getSystemService(Context.AUDIO_SERVICE); 
 			   vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-			   llDone=(LinearLayout) findViewById(R.id.llDone);
-			   rlgame=(RelativeLayout)findViewById(R.id.rlMain);
+			   llDone=findViewById(R.id.llDone);
+			   rlgame=findViewById(R.id.rlMain);
 			   initSounds();							   		
 			   //load up puzzle buttons
 			   initToolbarBtn();
@@ -521,9 +520,9 @@ public class GameActivity extends Activity implements AdListener  {
 							}
 							// save user score 
 							int score = UserScore.calScore(rows, moveCount, timePassed);
-							TextView tv_steps=(TextView)findViewById(R.id.tvgMove);
+							TextView tv_steps=findViewById(R.id.tvgMove);
 							tv_steps.setTextColor(Color.RED);
-							TextView tv_Times=(TextView) findViewById(R.id.tvgTime);
+							TextView tv_Times=findViewById(R.id.tvgTime);
 							tv_Times.setTextColor(Color.RED);
 							userScore.addNewLevelScore(userScore.level,rows, moveCount-1, timePassed, score);
 							playCount++;
@@ -539,7 +538,7 @@ public class GameActivity extends Activity implements AdListener  {
 											llDone.setVisibility(View.VISIBLE);
 										}
 									}, 300);
-							RelativeLayout admobLayout = (RelativeLayout) findViewById(R.id.lladmob);
+							RelativeLayout admobLayout = findViewById(R.id.lladmob);
 							admobLayout.bringToFront();
 							// ask the user to rate the game
 							try {	
@@ -561,7 +560,7 @@ public class GameActivity extends Activity implements AdListener  {
 				new Runnable() {										
 				  @Override
 				  public void run() {
-					 newGate(userScore.level,true,Orientation.RIGHT_LEFT);			
+					 newLevel(userScore.level,true,Orientation.RIGHT_LEFT);			
 				}
 			}					
 		);													   
@@ -638,23 +637,23 @@ public class GameActivity extends Activity implements AdListener  {
 
 	@Override
 	public void onDismissScreen(Ad arg0) {
-		Log.d("sss", ">>>>>onDismissScreen:");
+		Log.d(TAG, ">>>>>onDismissScreen:");
 	}
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, com.google.ads.AdRequest.ErrorCode arg1) {
-		Log.d("sss", ">>>>>onFailedToReceiveAd:");
+	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+		Log.d(TAG, ">>>>>onFailedToReceiveAd:");
 	}
 	@Override
 	public void onLeaveApplication(Ad arg0) {
-		Log.d("sss", ">>>>>onLeaveApplication:");
+		Log.d(TAG, ">>>>>onLeaveApplication:");
 	}
 	@Override
 	public void onPresentScreen(Ad arg0) {
-		Log.d("sss", ">>>>>onPresentScreen:");
+		Log.d(TAG, ">>>>>onPresentScreen:");
 	}
 	@Override
 	public void onReceiveAd(Ad arg0) {
-		Log.d("sss", ">>>>>onReceiveAd:");
+		Log.d(TAG, ">>>>>onReceiveAd:");
 		// Only the interstitial from addInAd is shown here, and only once it is ready. Banner ads
 		// arriving here are ignored.
 		if (arg0==interstitialAd) {
@@ -672,7 +671,7 @@ public class GameActivity extends Activity implements AdListener  {
 	 * onReceiveAd shows it when it loads.
 	 */
 	public  void addInAd() {
-		Log.d("sss", ">>>>>onPresentScreen:");
+		Log.d(TAG, ">>>>>onPresentScreen:");
 		interstitialAd = new InterstitialAd(this, "YOUR_ADMOB_INTERSTITIAL_ID");
 		interstitialAd.setAdListener(this);
 		// Initiate a generic request to load it with an ad

@@ -26,10 +26,10 @@ public class SelLevelDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sellevel);
-		final NumberPicker npLevel = (NumberPicker) findViewById(R.id.npLevel);
+		final NumberPicker npLevel = findViewById(R.id.npLevel);
 		npLevel.setMinValue(1);
 		npLevel.setMaxValue(levelCount);
-		Button btnOk = (Button) findViewById(R.id.btnLevelOk);
+		Button btnOk = findViewById(R.id.btnLevelOk);
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

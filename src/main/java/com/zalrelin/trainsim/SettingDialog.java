@@ -35,14 +35,14 @@ public class SettingDialog extends Dialog {
 				}
 			}
 		};
-		CheckBox cbSound = (CheckBox) findViewById(R.id.cbSound);
+		CheckBox cbSound = findViewById(R.id.cbSound);
 		cbSound.setChecked(GameConfig.getSoundMode());
 		cbSound.setOnCheckedChangeListener(onCheckedChange);
-		CheckBox cbVibration = (CheckBox) findViewById(R.id.cbVibration);
+		CheckBox cbVibration = findViewById(R.id.cbVibration);
 		cbVibration.setChecked(GameConfig.getVibrationMode());
 		cbVibration.setOnCheckedChangeListener(onCheckedChange);
 		final int[] sizeIds = {R.id.rbSize3, R.id.rbSize4, R.id.rbSize5};
-		RadioGroup rgSize = (RadioGroup) findViewById(R.id.rgSize);
+		RadioGroup rgSize = findViewById(R.id.rgSize);
 		rgSize.check(sizeIds[GameConfig.getGameMatrix() - 3]);
 		rgSize.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override

@@ -15,7 +15,7 @@ public class ViewPicDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 	}
 
-	public void setImageResrources(int resId) {
+	public void setImageResource(int resId) {
 		((ImageView) findViewById(R.id.ivPic)).setImageResource(resId);
 	}
 }
