@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
@@ -35,10 +34,10 @@ public class BaseUtility {
      * written or already there, and "" when storage is not mounted or the write failed. An
      * existing file is left as it is.
      */
-    public static String SaveSDCard(int paramBitmap , Context c){
+    public static String SaveSDCard(int resId , Context c){
         String fileName = "" ;
         Resources resource = c.getResources();
-        fileName = resource.getResourceEntryName(paramBitmap);
+        fileName = resource.getResourceEntryName(resId);
         fileName = fileName + ".jpg";
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -53,7 +52,7 @@ public class BaseUtility {
 
             if(saveFile != null && saveFile.exists() == false){
                 try {
-                    Bitmap saveImgBp = BitmapFactory.decodeResource(resource, paramBitmap);
+                    Bitmap saveImgBp = BitmapFactory.decodeResource(resource, resId);
                     ByteArrayOutputStream os = new ByteArrayOutputStream();
                     saveImgBp.compress(Bitmap.CompressFormat.JPEG,100, os);
                     byte[] buffer = os.toByteArray();
@@ -132,27 +131,19 @@ public class BaseUtility {
 	}
 
 	public static Bitmap getRowColBitmap(Bitmap bm, int row, int col,
-			int OrginTileinfo) {
-		// Size of one tile in an OrginTileinfo x OrginTileinfo grid
-		int chunkNumbers = OrginTileinfo;
+			int chunkNumbers) {
+		// Size of one tile in a chunkNumbers x chunkNumbers grid.
 		// Integer division drops the remainder. A 1000 px wide bitmap cut in 3 gives 333 px tiles,
 		// column 2 starts at x = 666, and the last pixel column is in no tile. row and col must
-		// lie in 0..OrginTileinfo-1, or createBitmap throws; a count of zero divides by zero.
-		int imgWidthF = bm.getWidth() / chunkNumbers;
-		int imgHeightF = bm.getHeight() / chunkNumbers;
-
-		int imgWidth = imgWidthF;
-		int imgHeight = imgHeightF;
-		int xCoord = 0 + col * imgWidth;
-		int yCoord = 0 + row * imgHeight;
-
-		Bitmap newPuzzSlice;
+		// lie in 0..chunkNumbers-1, or createBitmap throws; a count of zero divides by zero.
+		int imgWidth = bm.getWidth() / chunkNumbers;
+		int imgHeight = bm.getHeight() / chunkNumbers;
+		int xCoord = col * imgWidth;
+		int yCoord = row * imgHeight;
 
 		// Cut out the tile at (row, col)
 		Matrix matrix = new Matrix();
-		BitmapDrawable basebmd = new BitmapDrawable(Bitmap.createBitmap(bm,xCoord, yCoord, imgWidth, imgHeight, matrix, true));
-		newPuzzSlice = basebmd.getBitmap();
-		return newPuzzSlice;
+		return Bitmap.createBitmap(bm,xCoord, yCoord, imgWidth, imgHeight, matrix, true);
 	}
 
 	public static void wpChooser() {
@@ -174,7 +165,7 @@ public class BaseUtility {
 		}
 	}
 
-	public static void gerMoreGameInPlay() {
+	public static void getMoreGameInPlay() {
 		Intent onMarket = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://search?q=pub:"
 						+ GameConfig.getMarketDevName()));
@@ -196,10 +187,10 @@ public class BaseUtility {
 		return s;
 	}
 
-	public static void sendShare(int picPuzzleIds) {
+	public static void sendShare(int picPuzzleId) {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/jpeg");
-		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + GameInfo.getContext().getPackageName() + "/" + picPuzzleIds));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + GameInfo.getContext().getPackageName() + "/" + picPuzzleId));
 
 		String pictureTitile = GameInfo.getContext().getResources().getString(R.string.sharetitle).replace("{app_name}", GameInfo.getContext().getResources().getString(R.string.app_name));
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, pictureTitile);
