@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Each job of GameActivity, driven as a user would: touches, clicks and keys. */
+/** What GameActivity does, driven as a user would: touches, clicks and keys. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 	private ActivityController<GameActivity> controller;
